@@ -333,8 +333,9 @@ public class FavouriteActivity extends AppCompatActivity {
                         };
                         rv_favourites.setAdapter(adapter_favourite);
                     } else {
-                        // On an empty result the previously set adapter stays attached to the
-                        // RecyclerView.
+                        // On an empty result the previous adapter is taken off, so no stale row
+                        // stays to be tapped.
+                        rv_favourites.setAdapter(null);
                         if (menu_clear_all != null)
                             menu_clear_all.setVisible(false);
                         txt_no_data.setVisibility(View.VISIBLE);

@@ -101,6 +101,8 @@ public class SentencesFavouritesTest {
         shadowOf(favourites).clickMenuItem(R.id.saved_menu_clear);
         confirm();
         assertEquals(View.VISIBLE, favourites.txt_no_data.getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, list.getChildCount());
         assertTrue(favourites.sqlite_favourite_query.GetFavouriteWordsList().isEmpty());
     }
 
