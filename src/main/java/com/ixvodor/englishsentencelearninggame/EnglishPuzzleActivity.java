@@ -33,13 +33,14 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.StringTokenizer;
 
 public class EnglishPuzzleActivity extends AppCompatActivity {
@@ -70,9 +71,13 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
     public RelativeLayout rel_hint, rel_next, rel_pre;
     /**
      * Line_No ranges from 0 to Total_Lines. Total_Lines is counted once in onCreate. Checked
-     * counts completed sentences across the whole test and is not reset per line.
+     * counts the lines solved across the whole test, each once, and is not reset per line.
      */
     public int Line_No, Total_Lines = 0, Checked = 0;
+    /**
+     * The lines already counted in Checked, so a line solved again adds nothing.
+     */
+    public Set<Integer> solved_lines = new HashSet<>();
     public static Activity english_puzzle_activity;
     public Stopwatch stopwatch;
     public String show_time = "";
@@ -752,43 +757,48 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
                     if (tv_val.equals("")) {
 
                     } else {
-                        // The freed slot index goes back into the free list. The list is ordered
-                        // by Collator text comparison, and the option handler fills the head of
-                        // that order next.
+                        // The freed slot index goes back into the free list. The list is kept in
+                        // numeric order, and the option handler fills the head of that order next.
                         list_add_value.add(0, String.valueOf(v.getId()));
                         Collections.sort(list_add_value, new Comparator<String>() {
                             @Override
                             public int compare(String o1, String o2) {
-                                return Collator.getInstance().compare(o1, o2);
+                                return Integer.compare(Integer.parseInt(o1), Integer.parseInt(o2));
                             }
                         });
                         string_result_select.set(v.getId(), " ");
                         setTextViewInFlexbox_result(string_result, string_result_select);
                         // This puts the word back where it stood in the shuffled snapshot. When a
-                        // word appears more than once, the first matching position is used.
+                        // word appears more than once, the first of its buttons that is blank is
+                        // used.
                         string_opt.set(indexOfArray(tv_val), tv_val);
                         setTextViewInFlexbox_option(string_opt);
                     }
                 }
             });
-            mTts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+            // One engine serves every rebuild; onDestroy shuts it down.
+            if (mTts == null) {
+                mTts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
-                @Override
-                public void onInit(int status) {
-                    // The language and rate are applied only when initialisation did not report
-                    // ERROR. A rate of 0.50f is half the normal speed.
-                    if (status != TextToSpeech.ERROR) {
-                        mTts.setLanguage(Locale.ENGLISH);
-                        mTts.setSpeechRate(0.50f);
+                    @Override
+                    public void onInit(int status) {
+                        // The language and rate are applied only when initialisation did not
+                        // report ERROR. A rate of 0.50f is half the normal speed.
+                        if (status != TextToSpeech.ERROR) {
+                            mTts.setLanguage(Locale.ENGLISH);
+                            mTts.setSpeechRate(0.50f);
+                        }
                     }
-                }
-            });
+                });
+            }
             // This check sits inside the loop, but count can equal the list size only on the last
-            // pass and only when every slot matched. So it fires at most once per rebuild. Each
-            // rebuild that finds the sentence complete adds one to Checked and saves it as the
-            // score.
+            // pass and only when every slot matched. So it fires at most once per rebuild. The
+            // first rebuild that finds a line complete adds one to Checked and saves it as the
+            // score. At the past-end index the last line is the one on screen.
             if (str_result.size() == count) {
-                Checked = Checked + 1;
+                if (solved_lines.add(Math.min(Line_No, Total_Lines - 1))) {
+                    Checked = Checked + 1;
+                }
                 text_result.setText("Correct : " + String.valueOf(Checked));
                 txt_correct.setVisibility(View.VISIBLE);
                 img_speaker.setVisibility(View.VISIBLE);
@@ -836,11 +846,12 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the first position of val in the shuffled snapshot, or -1 when val is not there.
+     * Returns the first position of val in the shuffled snapshot whose button is blank, or -1 when
+     * there is none.
      */
     public int indexOfArray(String val) {
         for (int i = 0; i < string_opt_final.size(); i++) {
-            if (string_opt_final.get(i).equals(val)) {
+            if (string_opt_final.get(i).equals(val) && string_opt.get(i).trim().isEmpty()) {
                 return i;
             }
         }
@@ -912,6 +923,20 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         stopwatch.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        stopwatch.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTts != null) {
+            mTts.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

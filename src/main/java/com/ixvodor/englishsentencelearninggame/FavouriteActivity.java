@@ -78,7 +78,7 @@ public class FavouriteActivity extends AppCompatActivity {
     public int selected_row_id;
 
     /**
-     * Text for speakOut; assigned before the TextToSpeech engine is created for a tap.
+     * Text for speakOut; assigned on each tap before speakOut reads it.
      */
     public String speech_text;
     public TextToSpeech text_to_speech;
@@ -295,29 +295,32 @@ public class FavouriteActivity extends AppCompatActivity {
                                 if (view.getId() == R.id.favourite_row_rel_speech) {
                                     String s = array_favourites.get(value).english_word.trim();
                                     speech_text = s.trim();
-                                    // A new engine is created per tap; speech starts in onInit
-                                    // once the language is set, at pitch 1 and rate 0.6.
-                                    text_to_speech = new TextToSpeech(FavouriteActivity.this, new TextToSpeech.OnInitListener() {
-                                        @Override
-                                        public void onInit(int status) {
-                                            if (status == TextToSpeech.SUCCESS) {
-                                                int result = text_to_speech.setLanguage(new Locale(AppConstants.LANGUAGE_CODE_ENGLISH));
-                                                text_to_speech.setPitch(1f);
-                                                text_to_speech.setSpeechRate(0.6f);
-                                                // Missing or unsupported English data only logs and
-                                                // nothing is spoken.
-                                                if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                                    Log.e("TTS", "Language is not supported");
+                                    // The first tap creates the engine that later taps reuse and
+                                    // onDestroy shuts down; its first speech starts in onInit once
+                                    // the language is set, at pitch 1 and rate 0.6.
+                                    if (text_to_speech == null) {
+                                        text_to_speech = new TextToSpeech(FavouriteActivity.this, new TextToSpeech.OnInitListener() {
+                                            @Override
+                                            public void onInit(int status) {
+                                                if (status == TextToSpeech.SUCCESS) {
+                                                    int result = text_to_speech.setLanguage(new Locale(AppConstants.LANGUAGE_CODE_ENGLISH));
+                                                    text_to_speech.setPitch(1f);
+                                                    text_to_speech.setSpeechRate(0.6f);
+                                                    // Missing or unsupported English data only logs
+                                                    // and nothing is spoken.
+                                                    if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                                                        Log.e("TTS", "Language is not supported");
+                                                    } else {
+                                                        speakOut();
+                                                    }
                                                 } else {
-                                                    speakOut();
+                                                    Log.e("TTS", "Initialization Failed");
                                                 }
-                                            } else {
-                                                Log.e("TTS", "Initialization Failed");
                                             }
-                                        }
-                                    });
-                                    // Runs before onInit has completed; the call inside onInit
-                                    // speaks once setup succeeds.
+                                        });
+                                    }
+                                    // On the first tap this runs before onInit has completed, and
+                                    // the call inside onInit speaks once setup succeeds.
                                     speakOut();
                                 }
 
@@ -459,6 +462,14 @@ public class FavouriteActivity extends AppCompatActivity {
         });
 
         dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (text_to_speech != null) {
+            text_to_speech.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -768,6 +768,7 @@ public class PuzzleCategoryActivity extends AppCompatActivity {
             while (reader.readLine() != null) {
                 count++;
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -34,6 +34,14 @@ public class SentencesActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (adapter_sentences.mTts != null) {
+            adapter_sentences.mTts.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         AppConstants.overridePendingTransitionExit(SentencesActivity.this);

@@ -4,11 +4,13 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +92,10 @@ public class PuzzleFlowTest {
 
     @Test
     public void tappingTheWordsInOrderSolvesTheLineAndASlotTapGivesItsWordBack() {
-        EnglishPuzzleActivity puzzle = startPuzzle(1);
+        AppHelper.Selected_Position = 1;
+        ActivityController<EnglishPuzzleActivity> controller = Robolectric.buildActivity(EnglishPuzzleActivity.class).setup();
+        EnglishPuzzleActivity puzzle = controller.get();
+        TextToSpeech engine = puzzle.mTts;
         List<String> sentence = new ArrayList<>(puzzle.string_result);
         assertEquals("", slot(puzzle, 0));
 
@@ -107,7 +114,19 @@ public class PuzzleFlowTest {
         assertEquals(1, FastSave.getInstance().getInt("PUZZLE_SCORE_1", 0));
 
         puzzle.img_speaker.performClick();
-        assertEquals("She plays tennis every week", shadowOf(puzzle.mTts).getLastSpokenText());
+        assertSame(engine, puzzle.mTts);
+        assertEquals("She plays tennis every week", shadowOf(engine).getLastSpokenText());
+
+        // Solving the same line again, refilled or revisited, adds nothing.
+        puzzle.flex_box_layout_result.getChildAt(0).performClick();
+        option(puzzle, "she").performClick();
+        puzzle.rel_next.performClick();
+        puzzle.rel_pre.performClick();
+        solve(puzzle);
+        assertEquals("Correct : 1", puzzle.text_result.getText().toString());
+        assertEquals(1, FastSave.getInstance().getInt("PUZZLE_SCORE_1", 0));
+        controller.destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
@@ -119,7 +138,11 @@ public class PuzzleFlowTest {
         ActivityController<EnglishPuzzleActivity> controller = Robolectric.buildActivity(EnglishPuzzleActivity.class, start).setup();
         EnglishPuzzleActivity puzzle = controller.get();
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.pause();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:07", puzzle.text_time.getText().toString());
         solve(puzzle);
         for (int line = 1; line <= puzzle.Total_Lines; line++) {
@@ -208,5 +231,21 @@ public class PuzzleFlowTest {
         option(puzzle, "she").performClick();
         assertEquals("she", slot(puzzle, 2));
         assertEquals("plays", slot(puzzle, 1));
+
+        // A word that stands twice goes back to both of its buttons.
+        puzzle.string_result = new ArrayList<>(Arrays.asList("the", "cat", "saw", "the", "dog"));
+        puzzle.string_result_select = new ArrayList<>(Collections.nCopies(5, " "));
+        puzzle.list_add_value = new LinkedList<>(Arrays.asList("0", "1", "2", "3", "4"));
+        puzzle.string_opt = new LinkedList<>(Arrays.asList("the", "dog", "the", "cat", "saw"));
+        puzzle.string_opt_final = new LinkedList<>(puzzle.string_opt);
+        puzzle.setTextViewInFlexbox_option(puzzle.string_opt);
+        puzzle.setTextViewInFlexbox_result(puzzle.string_result, puzzle.string_result_select);
+        option(puzzle, "the").performClick();
+        option(puzzle, "the").performClick();
+        puzzle.flex_box_layout_result.getChildAt(0).performClick();
+        puzzle.flex_box_layout_result.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("the", "dog", "the", "cat", "saw"), puzzle.string_opt);
+        solve(puzzle);
+        assertEquals(View.VISIBLE, puzzle.txt_correct.getVisibility());
     }
 }

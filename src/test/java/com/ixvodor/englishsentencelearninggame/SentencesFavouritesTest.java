@@ -3,9 +3,11 @@ package com.ixvodor.englishsentencelearninggame;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -57,13 +60,18 @@ public class SentencesFavouritesTest {
 
     @Test
     public void sentencesCanBeHeardAndAddedToFavouritesOnce() {
-        SentencesActivity sentences = openSentences();
+        ActivityController<SentencesActivity> controller = Robolectric.buildActivity(SentencesActivity.class).setup();
+        SentencesActivity sentences = controller.get();
         assertEquals(8, sentences.rv_sentences.getAdapter().getItemCount());
         View row = row(sentences.rv_sentences, 0);
         assertEquals("Good morning, how are you?", text(row, R.id.row_sentences_txt_name_english));
 
         row.findViewById(R.id.row_sentences_rel_speech).performClick();
-        assertEquals("Good morning, how are you?", shadowOf(sentences.adapter_sentences.mTts).getLastSpokenText());
+        TextToSpeech engine = sentences.adapter_sentences.mTts;
+        assertEquals("Good morning, how are you?", shadowOf(engine).getLastSpokenText());
+        sentences.adapter_sentences.notifyDataSetChanged();
+        row = row(sentences.rv_sentences, 0);
+        assertSame(engine, sentences.adapter_sentences.mTts);
 
         ImageView favourite = row.findViewById(R.id.row_sentences_img_favourite);
         assertEquals(R.drawable.ic_unfavorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
@@ -73,6 +81,8 @@ public class SentencesFavouritesTest {
 
         favourite.performClick();
         assertEquals("Sentence already in favourite list!", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
@@ -82,7 +92,8 @@ public class SentencesFavouritesTest {
             row(sentences.rv_sentences, position).findViewById(R.id.row_sentences_img_favourite).performClick();
         }
 
-        FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        ActivityController<FavouriteActivity> controller = Robolectric.buildActivity(FavouriteActivity.class).setup();
+        FavouriteActivity favourites = controller.get();
         RecyclerView list = favourites.rv_favourites;
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Could you tell me the way to the station?", text(row(list, 0), R.id.favourite_row_txt_name_english));
@@ -90,7 +101,11 @@ public class SentencesFavouritesTest {
         assertEquals(View.GONE, favourites.txt_no_data.getVisibility());
 
         row(list, 0).findViewById(R.id.favourite_row_rel_speech).performClick();
-        assertEquals("Could you tell me the way to the station?", shadowOf(favourites.text_to_speech).getLastSpokenText());
+        TextToSpeech engine = favourites.text_to_speech;
+        assertEquals("Could you tell me the way to the station?", shadowOf(engine).getLastSpokenText());
+        row(list, 2).findViewById(R.id.favourite_row_rel_speech).performClick();
+        assertSame(engine, favourites.text_to_speech);
+        assertEquals("Good morning, how are you?", shadowOf(engine).getLastSpokenText());
 
         row(list, 1).findViewById(R.id.favourite_row_img_delete).performClick();
         confirm();
@@ -104,6 +119,8 @@ public class SentencesFavouritesTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(0, list.getChildCount());
         assertTrue(favourites.sqlite_favourite_query.GetFavouriteWordsList().isEmpty());
+        controller.destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
@@ -113,6 +130,7 @@ public class SentencesFavouritesTest {
         assertEquals(-1, queries.InsertFavouriteWordData("See you soon.", true));
         assertTrue(queries.InsertFavouriteWordData("Well done.", true) > 0);
         assertTrue(SQLiteFavouriteQueries.CheckFavouriteWordExist("See you soon."));
+        assertTrue(SQLiteFavouriteQueries.CheckFavouriteWordExist("  See you soon. "));
         assertFalse(SQLiteFavouriteQueries.CheckFavouriteWordExist("Good night."));
 
         List<FavouriteWords> words = queries.GetFavouriteWordsList();

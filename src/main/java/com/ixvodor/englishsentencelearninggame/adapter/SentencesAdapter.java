@@ -60,19 +60,22 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.MyVi
         String sentence = array_data.get(position).getEnglish_sentence();
         holder.txt_english.setText(sentence);
 
-        // Every bind creates a new engine in the shared field, so taps speak through the most
-        // recently created one. Init is asynchronous; until onInit runs, the engine keeps its
-        // default language and rate.
-        mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int status) {
-                // Any status other than ERROR applies English at 0.5, half the normal speech rate.
-                if (status != TextToSpeech.ERROR) {
-                    mTts.setLanguage(Locale.ENGLISH);
-                    mTts.setSpeechRate((float) .5);
+        // The first bind creates the one engine that every row speaks through; the screen shuts
+        // it down when it is destroyed. Init is asynchronous; until onInit runs, the engine keeps
+        // its default language and rate.
+        if (mTts == null) {
+            mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    // Any status other than ERROR applies English at 0.5, half the normal speech
+                    // rate.
+                    if (status != TextToSpeech.ERROR) {
+                        mTts.setLanguage(Locale.ENGLISH);
+                        mTts.setSpeechRate((float) .5);
+                    }
                 }
-            }
-        });
+            });
+        }
 
         // The icon is set on every bind because a recycled holder still shows the previous row's
         // icon.

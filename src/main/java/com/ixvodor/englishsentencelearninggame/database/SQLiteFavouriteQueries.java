@@ -58,6 +58,10 @@ public class SQLiteFavouriteQueries {
 
     public SQLiteFavouriteQueries openToRead() throws SQLException
     {
+        // The shared helper of an earlier open is closed before it is replaced.
+        if (sqLiteHelper != null) {
+            sqLiteHelper.close();
+        }
         sqLiteHelper = new SQLiteFavouriteQueries.SQLiteHelper(context, EUGeneralHelper.FAVOURITE_DB_NAME, null, 1);
         sqLiteDatabase = sqLiteHelper.getReadableDatabase() ;
         return this ;
@@ -67,8 +71,8 @@ public class SQLiteFavouriteQueries {
     {
         long insertValue = 0 ;
         ContentValues contentValues = new ContentValues();
-        // Stored trimmed, so "cat " and "cat" become one entry. CheckFavouriteWordExist compares
-        // its argument as given.
+        // Stored trimmed, so "cat " and "cat" become one entry. CheckFavouriteWordExist trims its
+        // argument the same way.
         contentValues.put("english_word",englishWord.trim()) ;
         contentValues.put("is_favourite", is_favourite);
 
@@ -110,6 +114,7 @@ public class SQLiteFavouriteQueries {
                 {
                     Log.e("Cursor ::", "Cursor null...");
                 }
+                cursor.close();
             }
         }catch (Exception e)
         {
@@ -141,13 +146,14 @@ public class SQLiteFavouriteQueries {
             // Query
             String Query = "SELECT * FROM favourite_data WHERE english_word=?";
 
-            Cursor cursor = sqLiteDatabase.rawQuery(Query, new String[]{english_word});
+            Cursor cursor = sqLiteDatabase.rawQuery(Query, new String[]{english_word.trim()});
             if (cursor != null)
             {
                 if (cursor.getCount() != 0)
                 {
                     is_Record_Exist = true;
                 }
+                cursor.close();
             }
         }catch (Exception e)
         {
