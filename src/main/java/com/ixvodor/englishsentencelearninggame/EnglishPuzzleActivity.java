@@ -127,14 +127,14 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
         english_puzzle_activity = this;
         try {
             push_animation = AnimationUtils.loadAnimation(EnglishPuzzleActivity.this, R.anim.view_push);
-            text_test = (TextView) findViewById(R.id.text_test);
-            text_time = (TextView) findViewById(R.id.text_time);
-            text_result = (TextView) findViewById(R.id.text_result);
-            txt_correct = (TextView) findViewById(R.id.txt_correct);
-            img_speaker = (ImageView) findViewById(R.id.img_speaker);
+            text_test = findViewById(R.id.text_test);
+            text_time = findViewById(R.id.text_time);
+            text_result = findViewById(R.id.text_result);
+            txt_correct = findViewById(R.id.txt_correct);
+            img_speaker = findViewById(R.id.img_speaker);
             flexboxlayout = findViewById(R.id.flexboxlayout);
             flex_box_layout_result = findViewById(R.id.flexboxlayout_result);
-            rel_hint = (RelativeLayout) findViewById(R.id.rel_hint);
+            rel_hint = findViewById(R.id.rel_hint);
             rel_hint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -458,8 +458,8 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
                     ReadTextFile(Line_No);
                 }
             }
-            rel_pre = (RelativeLayout) findViewById(R.id.rel_pre);
-            rel_next = (RelativeLayout) findViewById(R.id.rel_next);
+            rel_pre = findViewById(R.id.rel_pre);
+            rel_next = findViewById(R.id.rel_next);
             rel_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -624,7 +624,7 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
                  inputStream = getResources().openRawResource(R.raw.test29_question_types);
                 break;
             default:
-                 inputStream = getResources().openRawResource(R.raw.test1_pr_si);;
+                 inputStream = getResources().openRawResource(R.raw.test1_pr_si);
         }
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         String strLine;
@@ -723,8 +723,8 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
         for (int i = 0; i < str_result.size(); i++) {
             TextView textView = new TextView(this);
             textView.setId(i);
-            String orig = str_result.get(i).toString().trim();
-            String resu = str_result_selected.get(i).toString().trim();
+            String orig = str_result.get(i).trim();
+            String resu = str_result_selected.get(i).trim();
             if (orig.equals(resu)) {
                 count++;
                 textView.setTextColor(getResources().getColor(R.color.black));
@@ -896,7 +896,7 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
                         // An empty free list means every slot is filled, so option taps do nothing
                         // until a slot is cleared.
                         if (list_add_value.size() != 0) {
-                            String add_index = String.valueOf(list_add_value.getFirst());
+                            String add_index = list_add_value.getFirst();
                             // Only indices inside the current slot list are used. Otherwise the
                             // tap is ignored and the free list is left unchanged.
                             if (Integer.parseInt(add_index) < string_result_select.size()) {
@@ -904,7 +904,7 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
                                 // first entry equal to it, which is the head just read. Passing an
                                 // int here would remove by position instead.
                                 list_add_value.remove(add_index);
-                                string_result_select.set(Integer.parseInt(add_index), (String) textView.getText());
+                                string_result_select.set(Integer.parseInt(add_index), tv_val);
                                 // The view id is this option's index in string_opt. Setting it to
                                 // " " blanks the button on the next rebuild.
                                 string_opt.set(v.getId(), " ");

@@ -30,12 +30,12 @@ public class AllRecordListAdapter extends RecyclerView.Adapter<AllRecordListAdap
 
         public ItemViewHolder(View view) {
             super(view);
-            rel_pill_detail = (RelativeLayout)view.findViewById(R.id.rel_pill_detail);
+            rel_pill_detail = view.findViewById(R.id.rel_pill_detail);
 
-            text_time_title = (TextView)view.findViewById(R.id.text_time_title);
-            text_test_title = (TextView)view.findViewById(R.id.text_test_title);
-            text_score_txt = (TextView)view.findViewById(R.id.text_score_txt);
-            text_total_checked = (TextView)view.findViewById(R.id.text_total_checked);
+            text_time_title = view.findViewById(R.id.text_time_title);
+            text_test_title = view.findViewById(R.id.text_test_title);
+            text_score_txt = view.findViewById(R.id.text_score_txt);
+            text_total_checked = view.findViewById(R.id.text_total_checked);
         }
     }
 

@@ -97,10 +97,10 @@ public abstract class FavouritesAdapter extends RecyclerView.Adapter<FavouritesA
         public FavouriteHolder(View itemView) {
             super(itemView);
 
-            rel_main = (RelativeLayout) itemView.findViewById(R.id.favourite_row_rel_main);
-            txt_english_word = (TextView) itemView.findViewById(R.id.favourite_row_txt_name_english);
-            rel_speech = (RelativeLayout) itemView.findViewById(R.id.favourite_row_rel_speech);
-            img_delete = (ImageView) itemView.findViewById(R.id.favourite_row_img_delete);
+            rel_main = itemView.findViewById(R.id.favourite_row_rel_main);
+            txt_english_word = itemView.findViewById(R.id.favourite_row_txt_name_english);
+            rel_speech = itemView.findViewById(R.id.favourite_row_rel_speech);
+            img_delete = itemView.findViewById(R.id.favourite_row_img_delete);
 
         }
     }

@@ -71,7 +71,7 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.MyVi
                     // rate.
                     if (status != TextToSpeech.ERROR) {
                         mTts.setLanguage(Locale.ENGLISH);
-                        mTts.setSpeechRate((float) .5);
+                        mTts.setSpeechRate(0.5f);
                     }
                 }
             });
@@ -142,10 +142,10 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            rel_main = (RelativeLayout) itemView.findViewById(R.id.row_sentences_rel_main);
-            rel_speak = (RelativeLayout) itemView.findViewById(R.id.row_sentences_rel_speech);
-            txt_english = (TextView) itemView.findViewById(R.id.row_sentences_txt_name_english);
-            img_favourite = (ImageView) itemView.findViewById(R.id.row_sentences_img_favourite);
+            rel_main = itemView.findViewById(R.id.row_sentences_rel_main);
+            rel_speak = itemView.findViewById(R.id.row_sentences_rel_speech);
+            txt_english = itemView.findViewById(R.id.row_sentences_txt_name_english);
+            img_favourite = itemView.findViewById(R.id.row_sentences_img_favourite);
         }
     }
 }
