@@ -840,8 +840,7 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
         if (str.trim().equals("")) {
             return "";
         } else {
-            String result = str.substring(0, 1).toUpperCase() + str.substring(1);
-            return result;
+            return str.substring(0, 1).toUpperCase() + str.substring(1);
         }
     }
 

@@ -293,8 +293,7 @@ public class FavouriteActivity extends AppCompatActivity {
                                 // value is the adapter position, used as an index into
                                 // array_favourites.
                                 if (view.getId() == R.id.favourite_row_rel_speech) {
-                                    String s = array_favourites.get(value).english_word.trim();
-                                    speech_text = s.trim();
+                                    speech_text = array_favourites.get(value).english_word.trim();
                                     // The first tap creates the engine that later taps reuse and
                                     // onDestroy shuts down; its first speech starts in onInit once
                                     // the language is set, at pitch 1 and rate 0.6.

@@ -748,8 +748,7 @@ public class PuzzleCategoryActivity extends AppCompatActivity {
             // Runs for every test on every call. PUZZLE_TOTAL_<i> is overwritten with the current
             // line count each time, so a changed raw file updates the stored total on the next
             // resume.
-            FastSave fs_puzzle_total = FastSave.getInstance();
-            fs_puzzle_total.saveInt("PUZZLE_TOTAL_" + String.valueOf(i), ttl_line);
+            FastSave.getInstance().saveInt("PUZZLE_TOTAL_" + String.valueOf(i), ttl_line);
         }
     }
 
@@ -758,10 +757,9 @@ public class PuzzleCategoryActivity extends AppCompatActivity {
      * ends in a newline: both "a\nb" and "a\nb\n" give 2.
      */
     public int getTotalLine(InputStream input_Stream) {
-        BufferedReader reader;
         int count = 0;
         try {
-            reader = new BufferedReader(new InputStreamReader(input_Stream));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(input_Stream));
             // Each readLine consumes one line, including empty ones. A blank line in the middle of
             // a file still counts as a question.
             while (reader.readLine() != null) {
@@ -783,12 +781,10 @@ public class PuzzleCategoryActivity extends AppCompatActivity {
         // AppHelper.Selected_Position set to this test even though nothing opens.
         AppHelper.Selected_Position = pos;
 
-        FastSave task_completed_flg = FastSave.getInstance();
         // This key has the same format as the one Set_Text reads for the completion mark. Both
         // must use the same "PUZZLE_TASK_COMPLETED_" prefix and test number.
-        if (task_completed_flg.getBoolean("PUZZLE_TASK_COMPLETED_" + String.valueOf(pos), false)) {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.title("Test " + String.valueOf(pos) + " is completed.")
+        if (FastSave.getInstance().getBoolean("PUZZLE_TASK_COMPLETED_" + String.valueOf(pos), false)) {
+            new MaterialDialog.Builder(this).title("Test " + String.valueOf(pos) + " is completed.")
                     .message("Are you sure you want to clear old record and start again?")
                     .positiveText("Start Again")
                     .negativeText("No")
@@ -801,11 +797,10 @@ public class PuzzleCategoryActivity extends AppCompatActivity {
                             // "No" has no callback. The dialog just closes, and the completion
                             // flag and the saved score stay as they were.
                             super.onPositive(dialog);
-                            FastSave task_not_completed_flg = FastSave.getInstance();
                             // This code clears only the completion flag. PUZZLE_SCORE_<pos> is not
                             // touched here. The flag is written before the puzzle screen starts,
                             // so that screen sees the test as not completed.
-                            task_not_completed_flg.saveBoolean("PUZZLE_TASK_COMPLETED_" + String.valueOf(pos), false);
+                            FastSave.getInstance().saveBoolean("PUZZLE_TASK_COMPLETED_" + String.valueOf(pos), false);
                             EnglishPuzzleScreen();
                         }
                     })

@@ -38,13 +38,11 @@ public abstract class FavouritesAdapter extends RecyclerView.Adapter<FavouritesA
     @Override
     public void onBindViewHolder(final FavouriteHolder holder, int position) {
 
-        FavouriteWords favouriteWords = null;
         try {
 
             // A bad index or a null english_word throws inside the try, and the row is left
             // without text or listeners.
-            favouriteWords = array_data.get(position);
-            all_apps_data = favouriteWords;
+            all_apps_data = array_data.get(position);
             // trim only affects the displayed text; the stored word keeps its surrounding spaces.
             holder.txt_english_word.setText(all_apps_data.english_word.trim());
             holder.rel_main.setOnClickListener(new View.OnClickListener() {

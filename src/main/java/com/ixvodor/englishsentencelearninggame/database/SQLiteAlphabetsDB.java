@@ -116,9 +116,7 @@ public class SQLiteAlphabetsDB extends SQLiteOpenHelper {
 
     public void CopyDataBaseFromAsset() throws IOException {
 
-        InputStream myInput;
-
-        myInput = ctx.getAssets().open(EUGeneralHelper.ALPHABETS_DATA_DB_NAME);
+        InputStream myInput = ctx.getAssets().open(EUGeneralHelper.ALPHABETS_DATA_DB_NAME);
 
         String outFileName = getDatabasePath();
 

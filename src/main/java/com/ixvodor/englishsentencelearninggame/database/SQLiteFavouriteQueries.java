@@ -69,7 +69,6 @@ public class SQLiteFavouriteQueries {
 
     public long InsertFavouriteWordData(String englishWord,boolean is_favourite)
     {
-        long insertValue = 0 ;
         ContentValues contentValues = new ContentValues();
         // Stored trimmed, so "cat " and "cat" become one entry. CheckFavouriteWordExist trims its
         // argument the same way.
@@ -77,8 +76,7 @@ public class SQLiteFavouriteQueries {
         contentValues.put("is_favourite", is_favourite);
 
         // Inserting Record using insert query.
-        insertValue = sqLiteDatabase.insertWithOnConflict("favourite_data", null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
-        return insertValue ;
+        return sqLiteDatabase.insertWithOnConflict("favourite_data", null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public List GetFavouriteWordsList()
