@@ -88,7 +88,7 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
     public AdView adViewone;
     public LinearLayout adContainerView;
     //BANNER ADS STARTED
-    public void BannerIDCardAds(){
+    public void BannerAds(){
         adContainerView = findViewById(R.id.adsmultyViews);
         adViewone = new AdView(getApplicationContext());
         adViewone.setAdUnitId(getString(R.string.AdMob_Banner));
@@ -123,7 +123,7 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppConstants.overridePendingTransitionEnter(EnglishPuzzleActivity.this);
         setContentView(R.layout.activity_english_puzzle);
-        BannerIDCardAds();
+        BannerAds();
         english_puzzle_activity = this;
         try {
             push_animation = AnimationUtils.loadAnimation(EnglishPuzzleActivity.this, R.anim.view_push);

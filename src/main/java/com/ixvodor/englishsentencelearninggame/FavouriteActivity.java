@@ -91,7 +91,7 @@ public class FavouriteActivity extends AppCompatActivity {
      * Needs the banner container from the layout, so it must run after setContentView. Load
      * failures are ignored.
      */
-    public void BannerIDCardAds() {
+    public void BannerAds() {
 
         adContainerView = findViewById(R.id.adsmultyViews);
         adViewone = new AdView(getApplicationContext());
@@ -136,11 +136,11 @@ public class FavouriteActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Enter transition is applied first; SetView then runs before BannerIDCardAds because the
+        // Enter transition is applied first; SetView then runs before BannerAds because the
         // banner needs the inflated layout.
         AppConstants.overridePendingTransitionEnter(FavouriteActivity.this);
         SetView();
-        BannerIDCardAds();
+        BannerAds();
     }
 
     /**

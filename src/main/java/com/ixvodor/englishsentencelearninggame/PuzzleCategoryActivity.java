@@ -69,7 +69,7 @@ public class PuzzleCategoryActivity extends AppCompatActivity {
      * container and starts loading it. If loading fails, the callback does nothing and the empty
      * AdView stays in the container.
      */
-    public void BannerIDCardAds() {
+    public void BannerAds() {
         adContainerView = findViewById(R.id.adsmultyViews);
         adViewone = new AdView(getApplicationContext());
         adViewone.setAdUnitId(getString(R.string.AdMob_Banner));
@@ -121,7 +121,7 @@ public class PuzzleCategoryActivity extends AppCompatActivity {
         // This static reference is assigned before the banner and views are set up, so it is
         // already set if anything below throws.
         puzzle_category_activity = this;
-        BannerIDCardAds();
+        BannerAds();
 
         push_animation = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
