@@ -21,8 +21,8 @@ public class AllRecordListAdapter extends RecyclerView.Adapter<AllRecordListAdap
     /**
      * Static, so every instance shares whichever list the most recent constructor call passed in.
      */
-    public static List<ResultDetailClass> pillDetailClassList;
-    public ResultDetailClass ResultDetailClass;
+    public static List<ResultDetailClass> resultDetailClassList;
+    public ResultDetailClass resultDetailClass;
     public Context mContext;
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView text_test_title, text_time_title, text_total_checked, text_score_txt;
@@ -39,15 +39,15 @@ public class AllRecordListAdapter extends RecyclerView.Adapter<AllRecordListAdap
         }
     }
 
-    public AllRecordListAdapter(Context mContext, List<ResultDetailClass> pillDetailClassList) {
-        this.pillDetailClassList = pillDetailClassList;
+    public AllRecordListAdapter(Context mContext, List<ResultDetailClass> resultDetailClassList) {
+        this.resultDetailClassList = resultDetailClassList;
         this.mContext = mContext;
     }
 
     @Override
     public int getItemCount() {
 
-        return pillDetailClassList.size();
+        return resultDetailClassList.size();
     }
 
     @Override
@@ -60,15 +60,15 @@ public class AllRecordListAdapter extends RecyclerView.Adapter<AllRecordListAdap
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // After binding, this field holds the item bound last, which may not be any particular
         // visible row.
-        ResultDetailClass = pillDetailClassList.get(position);
-        holder.text_test_title.setText(ResultDetailClass.Test_Name);
-        Log.d("titiledata","onBindViewHolder: "+ResultDetailClass.Test_Name);
+        resultDetailClass = resultDetailClassList.get(position);
+        holder.text_test_title.setText(resultDetailClass.Test_Name);
+        Log.d("titiledata","onBindViewHolder: "+resultDetailClass.Test_Name);
         // Test_Total_Time is a String, so it shows as text; an int passed to setText would be read
         // as a resource id.
-        holder.text_time_title.setText(ResultDetailClass.Test_Total_Time);
+        holder.text_time_title.setText(resultDetailClass.Test_Total_Time);
         // Shows attended over total lines, e.g. 7 attended of 10 lines reads "7/10".
-        holder.text_score_txt.setText(String.valueOf(ResultDetailClass.Test_Total_Attend)+"/"+String.valueOf(ResultDetailClass.Test_Total_Line));
+        holder.text_score_txt.setText(String.valueOf(resultDetailClass.Test_Total_Attend)+"/"+String.valueOf(resultDetailClass.Test_Total_Line));
         // Shows the score as a correct count, e.g. a score of 6 reads "Correct : 6".
-        holder.text_total_checked.setText("Correct"+" : "+String.valueOf(ResultDetailClass.Test_Total_Score));
+        holder.text_total_checked.setText("Correct"+" : "+String.valueOf(resultDetailClass.Test_Total_Score));
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public abstract class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.FavouriteHolder> {
 
     public Context mContext;
-    public FavouriteWords all_apps_data;
+    public FavouriteWords favourite_words_data;
     public ArrayList<FavouriteWords> array_data;
 
     public FavouritesAdapter(Context mContext,ArrayList<FavouriteWords> array_data){
@@ -42,9 +42,9 @@ public abstract class FavouritesAdapter extends RecyclerView.Adapter<FavouritesA
 
             // A bad index or a null english_word throws inside the try, and the row is left
             // without text or listeners.
-            all_apps_data = array_data.get(position);
+            favourite_words_data = array_data.get(position);
             // trim only affects the displayed text; the stored word keeps its surrounding spaces.
-            holder.txt_english_word.setText(all_apps_data.english_word.trim());
+            holder.txt_english_word.setText(favourite_words_data.english_word.trim());
             holder.rel_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -35,10 +35,10 @@ public class SentencesAdapter extends RecyclerView.Adapter<SentencesAdapter.MyVi
     public ArrayList<ReadingData> array_data;
     public SQLiteFavouriteQueries sqlite_favourite_query;
 
-    public SentencesAdapter(Context mContext,ArrayList<ReadingData> sub_cat_list){
+    public SentencesAdapter(Context mContext,ArrayList<ReadingData> array_data){
 
         this.mContext = mContext;
-        this.array_data = sub_cat_list;
+        this.array_data = array_data;
         // The favourites store is opened for reading here and stays open for the adapter's
         // lifetime.
         sqlite_favourite_query = new SQLiteFavouriteQueries(mContext);

@@ -31,7 +31,7 @@ public class SQLiteAlphabetsDB extends SQLiteOpenHelper {
 
     public SQLiteDatabase sqLiteDatabase;
 
-    public SQLiteFAVHelper SQLiteFAVHelper;
+    public SQLiteAlphabetsHelper sqLiteAlphabetsHelper;
 
 
     public SQLiteAlphabetsDB(Context context) {
@@ -52,7 +52,7 @@ public class SQLiteAlphabetsDB extends SQLiteOpenHelper {
     public SQLiteAlphabetsDB openToWrite() throws SQLException {
         // The inner helper is only constructed here, not opened, so its onCreate and onUpgrade do
         // not run from this call.
-        this.SQLiteFAVHelper = new SQLiteFAVHelper(ctx, EUGeneralHelper.ALPHABETS_DATA_DB_NAME, null, 1);
+        this.sqLiteAlphabetsHelper = new SQLiteAlphabetsHelper(ctx, EUGeneralHelper.ALPHABETS_DATA_DB_NAME, null, 1);
 
         sqLiteDatabase = getWritableDatabase();
 
@@ -60,9 +60,9 @@ public class SQLiteAlphabetsDB extends SQLiteOpenHelper {
     }
 
 
-    public class SQLiteFAVHelper extends SQLiteOpenHelper{
+    public class SQLiteAlphabetsHelper extends SQLiteOpenHelper{
 
-        public SQLiteFAVHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        public SQLiteAlphabetsHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
             super(context, EUGeneralHelper.ALPHABETS_DATA_DB_NAME, null, 1);
 
         }
@@ -93,25 +93,25 @@ public class SQLiteAlphabetsDB extends SQLiteOpenHelper {
 
     public ArrayList<ReadingData> Get_reading() {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<ReadingData> titleList = new ArrayList<>();
+        ArrayList<ReadingData> readingList = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT * FROM Reading",
                 null);
         if (cursor == null || !cursor.moveToFirst()) {
             cursor.close();
             db.close();
-            return titleList;
+            return readingList;
 
         }
         // Columns are read by position from SELECT *, so the Reading table's columns must stay in
         // the order integer, text, integer.
         do {
-            ReadingData dictionaryData = new
+            ReadingData readingData = new
                     ReadingData(cursor.getInt(0), cursor.getString(1), cursor.getInt(2));
-            titleList.add(dictionaryData);
+            readingList.add(readingData);
         } while (cursor.moveToNext());
         cursor.close();
         db.close();
-        return titleList;
+        return readingList;
     }
 
     public void CopyDataBaseFromAsset() throws IOException {
