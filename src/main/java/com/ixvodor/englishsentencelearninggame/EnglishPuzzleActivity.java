@@ -644,25 +644,25 @@ public class EnglishPuzzleActivity extends AppCompatActivity {
             // "I/am/here|was/is" gives three answer slots and five shuffled options.
             st = new StringTokenizer(sb.toString(), "|");
             String question;
-            boolean afterFound;
+            boolean questionFound;
             // Returning here, before the lists are cleared, keeps the previous puzzle on screen
             // when line_no has no line in the file.
             if (st.hasMoreTokens()) {
                 question = st.nextToken();
-                afterFound = !question.isEmpty();
+                questionFound = !question.isEmpty();
             } else {
                 // No such line: leave the current puzzle untouched
                 return;
             }
-            if (afterFound) Final_ans=question.replace("/" , " ");
-            String[] question1 = question.split("/");
+            if (questionFound) Final_ans=question.replace("/" , " ");
+            String[] question_words = question.split("/");
             string_opt.clear();
             string_opt_final.clear();
             string_result.clear();
             string_result_select.clear();
             list_add_value.clear();
             int i=0;
-            for (String q : question1) {
+            for (String q : question_words) {
                 // Empty pieces from "//" or a trailing "/" are skipped, and i counts only the kept
                 // words. This keeps slot indices at 0..n-1, matching the entries in
                 // list_add_value.
